@@ -3,6 +3,8 @@ package com.daldabex.PCSOresults;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -75,6 +77,10 @@ public class ResultsActivity extends AppCompatActivity {
     private ImageView imGameHint;
 
 	private void detect_internet(){
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        if (activeNetwork == null || !activeNetwork.isConnected())
+            Toast.makeText(cont, "Internet Connection is needed to get the results", Toast.LENGTH_LONG).show();
 	}
     /**
      * Resource names are lowercase, so "game_6451" is looked up as "drawable/game_6451".
@@ -319,6 +325,7 @@ public class ResultsActivity extends AppCompatActivity {
 		this.detect_internet();
 
         // set the client
+        this.webView.setWebViewClient(new WebViewClientImpl(this));
         this.webView.setWebChromeClient(new WebChromeClient(){
 
             @Override

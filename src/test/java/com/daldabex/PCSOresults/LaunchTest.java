@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Calendar;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +31,6 @@ public class LaunchTest {
         String loaded = shadowOf(results.webView).getLastLoadedUrl();
         System.out.println("First screen " + launcher.getSimpleName() + " loaded " + loaded);
 
-        String server;
-        switch (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
-            case Calendar.TUESDAY:
-            case Calendar.FRIDAY:
-                server = "app1";
-                break;
-            case Calendar.THURSDAY:
-                server = "app3";
-                break;
-            default:
-                server = "app2";
-        }
-        assertEquals("https://" + server + ".resultsite.example/results/latest/", loaded);
+        assertEquals("https://" + Screens.daysHost() + "/results/latest/", loaded);
     }
 }
