@@ -417,7 +417,8 @@ public class NewsActivity extends AppCompatActivity implements PurchasesUpdatedL
     public void LikeGoButton(View view) {
         Toast.makeText(this, "Thanks", Toast.LENGTH_SHORT).show();
         likes = likes + 1;
-        txLikes.setText(likes +" "+txLikes.getText());
+        // The text already holds the old count before the label, so only the count is swapped.
+        txLikes.setText(txLikes.getText().toString().replaceFirst("^\\d+", String.valueOf(likes)));
 
     }
 
