@@ -23,28 +23,22 @@ public class BillingClient {
     }
 
     public static final class Builder {
-        private PurchasesUpdatedListener listener;
-
         private Builder() {
         }
 
+        /** The store would send purchase updates here; this one starts no purchase. */
         public Builder setListener(PurchasesUpdatedListener listener) {
-            this.listener = listener;
             return this;
         }
 
         public BillingClient build() {
-            return new BillingClient(listener);
+            return new BillingClient();
         }
     }
 
     private static final List<Purchase> owned = new ArrayList<>();
 
-    /** Where the store would send purchase updates; this one starts no purchase. */
-    private final PurchasesUpdatedListener listener;
-
-    private BillingClient(PurchasesUpdatedListener listener) {
-        this.listener = listener;
+    private BillingClient() {
     }
 
     public static Builder newBuilder(Context context) {

@@ -167,19 +167,7 @@ public class GenerateActivityTest {
 
     @Test
     public void menuOpensTheOtherScreensAndSharesTheApp() {
-        Screens.selectMenu(activity, "View Results");
-        assertEquals(ResultsActivity.class.getName(), Screens.started(activity));
-        Screens.selectMenu(activity, "News");
-        assertEquals(LottoNewsActivity.class.getName(), Screens.started(activity));
-        Screens.selectMenu(activity, "Generate Numbers");
-        assertEquals(GenerateActivity.class.getName(), Screens.started(activity));
-        Screens.selectMenu(activity, "Frequency");
-        assertEquals(ResultsActivity.class.getName(), Screens.started(activity));
-        Screens.selectMenu(activity, "Schedule");
-        assertEquals(ResultsActivity.class.getName(), Screens.started(activity));
-        Screens.selectMenu(activity, "Share");
-        assertEquals("https://play.google.com/store/apps/details?id=com.daldabex.PCSOresults",
-                Screens.shared(activity));
+        Screens.assertMenuNavigates(activity, ResultsActivity.class);
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
     }

@@ -115,19 +115,7 @@ public class NewsActivityTest {
     public void bothMenusOpenTheOtherScreensAndShareTheApp() {
         NewsActivity post = open(0);
         for (AppCompatActivity screen : new AppCompatActivity[] {list, post}) {
-            Screens.selectMenu(screen, "View Results");
-            assertEquals(ResultsActivity.class.getName(), Screens.started(screen));
-            Screens.selectMenu(screen, "News");
-            assertEquals(LottoNewsActivity.class.getName(), Screens.started(screen));
-            Screens.selectMenu(screen, "Generate Numbers");
-            assertEquals(GenerateActivity.class.getName(), Screens.started(screen));
-            Screens.selectMenu(screen, "Frequency");
-            assertEquals(ResultsActivity.class.getName(), Screens.started(screen));
-            Screens.selectMenu(screen, "Schedule");
-            assertEquals(ResultsActivity.class.getName(), Screens.started(screen));
-            Screens.selectMenu(screen, "Share");
-            assertEquals("https://play.google.com/store/apps/details?id=com.daldabex.PCSOresults",
-                    Screens.shared(screen));
+            Screens.assertMenuNavigates(screen, ResultsActivity.class);
             shadowOf(screen).clickMenuItem(android.R.id.home);
             assertTrue(screen.isFinishing());
         }

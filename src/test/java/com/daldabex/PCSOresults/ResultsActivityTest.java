@@ -127,19 +127,7 @@ public class ResultsActivityTest {
         Screens.tap(activity, "Settings");
         assertEquals(Subscription.class.getName(), Screens.started(activity));
 
-        Screens.selectMenu(activity, "View Results");
-        assertEquals(ResultsActivity.class.getName(), Screens.started(activity));
-        Screens.selectMenu(activity, "News");
-        assertEquals(LottoNewsActivity.class.getName(), Screens.started(activity));
-        Screens.selectMenu(activity, "Generate Numbers");
-        assertEquals(GenerateActivity.class.getName(), Screens.started(activity));
-        Screens.selectMenu(activity, "Frequency");
-        assertEquals(ResultsActivity.class.getName(), Screens.started(activity));
-        Screens.selectMenu(activity, "Schedule");
-        assertEquals(ScheduleActivity.class.getName(), Screens.started(activity));
-        Screens.selectMenu(activity, "Share");
-        assertEquals("https://play.google.com/store/apps/details?id=com.daldabex.PCSOresults",
-                Screens.shared(activity));
+        Screens.assertMenuNavigates(activity, ScheduleActivity.class);
 
         Screens.tap(activity, "Back");
         assertTrue(activity.isFinishing());

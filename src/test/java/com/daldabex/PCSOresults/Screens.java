@@ -1,5 +1,6 @@
 package com.daldabex.PCSOresults;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,6 +66,25 @@ final class Screens {
             }
         }
         throw new AssertionError("no menu item " + title);
+    }
+
+    /**
+     * The menu items that every screen has: each opens its screen (Schedule opens the given one),
+     * and Share sends the app's store link.
+     */
+    static void assertMenuNavigates(Activity activity, Class<?> schedule) {
+        String[][] items = {{"View Results", ResultsActivity.class.getName()},
+                {"News", LottoNewsActivity.class.getName()},
+                {"Generate Numbers", GenerateActivity.class.getName()},
+                {"Frequency", ResultsActivity.class.getName()},
+                {"Schedule", schedule.getName()}};
+        for (String[] item : items) {
+            selectMenu(activity, item[0]);
+            assertEquals(item[0], item[1], started(activity));
+        }
+        selectMenu(activity, "Share");
+        assertEquals("https://play.google.com/store/apps/details?id=com.daldabex.PCSOresults",
+                shared(activity));
     }
 
     /** The class name of the next screen that the activity started. */
