@@ -13,13 +13,16 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,22 @@ public class ResultsActivityTest {
         Screens.tap(activity, "Next");
         assertEquals(host + "/results/latest/", loaded(activity));
         assertEquals(R.drawable.game_all, shownImage(activity, R.id.imGame));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHeaderRowShowsWholeWithTheGameImage() {
+        ResultsActivity activity = open();
+        ViewGroup header = (ViewGroup) activity.findViewById(R.id.imGame).getParent();
+        for (int i = 0; i < header.getChildCount(); i++) {
+            View control = header.getChildAt(i);
+            assertTrue(control.getRight() <= header.getWidth());
+            if (control instanceof TextView) {
+                assertEquals(1, ((TextView) control).getLineCount());
+            }
+        }
+        View game = activity.findViewById(R.id.imGame);
+        assertTrue(game.getWidth() >= game.getHeight());
     }
 
     @Test

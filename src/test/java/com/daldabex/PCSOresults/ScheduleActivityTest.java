@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.NavUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleActivityTest {
@@ -38,6 +40,16 @@ public class ScheduleActivityTest {
         Screens.tap(activity, "Share Tuesday's draws");
         assertEquals("https://resultsite.example/schedule/tuesday/?s=com.daldabex.PCSOresults&v=1.8",
                 Screens.shared(activity));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachDayLabelReadsOnOneLine() {
+        ScheduleActivity activity = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        for (String day : new String[] {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"}) {
+            View button = Screens.withText(activity.findViewById(android.R.id.content), day);
+            assertEquals(day, 1, ((TextView) button).getLineCount());
+        }
     }
 
     @Test
