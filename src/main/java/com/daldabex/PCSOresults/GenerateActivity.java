@@ -392,7 +392,7 @@ public class GenerateActivity extends AppCompatActivity implements PurchasesUpda
         Integer min_lotto = 6;
 
         list_numbers = new ArrayList();
-        for (int x = 1; x < max_lotto; x++) {
+        for (int x = 0; x < max_lotto; x++) {
             list_numbers.add(x + 1);
         }
         Collections.shuffle(list_numbers);

@@ -112,7 +112,8 @@ public class GenerateActivityTest {
     }
 
     @Test
-    public void eachGameRevealsItsCountOfDistinctNumbers() {
+    public void eachGameRevealsItsCountOfDistinctNumbersFromOneTo41() {
+        Set<Integer> drawn = new HashSet<>();
         Map<String, Integer> games = new LinkedHashMap<>();
         games.put("game_2d", 2);
         games.put("game_4d", 4);
@@ -126,10 +127,18 @@ public class GenerateActivityTest {
             assertEquals(game.getKey(), (int) game.getValue(), numbers.size());
             Set<Integer> distinct = new HashSet<>(numbers);
             assertEquals(numbers.size(), distinct.size());
-            for (int number : numbers) {
-                assertTrue(number >= 2 && number <= 41);
-            }
+            drawn.addAll(numbers);
         }
+        for (int draw = 0; draw < 200; draw++) {
+            activity.findViewById(R.id.btnGenerate).performClick();
+            wait(6000);
+            drawn.addAll(shown());
+        }
+        Set<Integer> pool = new HashSet<>();
+        for (int number = 1; number <= 41; number++) {
+            pool.add(number);
+        }
+        assertEquals(pool, drawn);
         View unknown = new View(activity);
         unknown.setTag("game_other");
         activity.ButtonPickGame(unknown);
