@@ -384,7 +384,7 @@ public class ResultsActivity extends AppCompatActivity {
 	       case MENU_UPDATER:
 	    	   break;
                case MENU_FREQUENCY:
-                   goResults();
+                   this.navigate_to(this.URL_FREQUENCY);
                    break;
                case MENU_NEWS:
                    goNews();

@@ -176,7 +176,7 @@ public class GenerateActivityTest {
 
     @Test
     public void menuOpensTheOtherScreensAndSharesTheApp() {
-        Screens.assertMenuNavigates(activity, ResultsActivity.class);
+        Screens.assertMenuNavigates(activity, ResultsActivity.class, ResultsActivity.class);
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
     }

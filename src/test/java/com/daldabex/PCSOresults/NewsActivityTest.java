@@ -115,7 +115,7 @@ public class NewsActivityTest {
     public void bothMenusOpenTheOtherScreensAndShareTheApp() {
         NewsActivity post = open(0);
         for (AppCompatActivity screen : new AppCompatActivity[] {list, post}) {
-            Screens.assertMenuNavigates(screen, ResultsActivity.class);
+            Screens.assertMenuNavigates(screen, ResultsActivity.class, ResultsActivity.class);
             shadowOf(screen).clickMenuItem(android.R.id.home);
             assertTrue(screen.isFinishing());
         }

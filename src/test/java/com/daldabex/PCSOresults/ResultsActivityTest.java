@@ -112,6 +112,11 @@ public class ResultsActivityTest {
         assertEquals(host + "/results/how-to-play/MegaLotto645/", loaded(activity));
         Screens.tap(activity, "Frequency");
         assertEquals(host + "/results/frequency/", loaded(activity));
+
+        Screens.tap(activity, "Next");
+        Screens.selectMenu(activity, "Frequency");
+        assertEquals(host + "/results/frequency/", loaded(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -146,7 +151,7 @@ public class ResultsActivityTest {
         Screens.tap(activity, "Settings");
         assertEquals(Subscription.class.getName(), Screens.started(activity));
 
-        Screens.assertMenuNavigates(activity, ScheduleActivity.class);
+        Screens.assertMenuNavigates(activity, ScheduleActivity.class, null);
 
         Screens.tap(activity, "Back");
         assertTrue(activity.isFinishing());

@@ -69,14 +69,14 @@ final class Screens {
     }
 
     /**
-     * The menu items that every screen has: each opens its screen (Schedule opens the given one),
-     * and Share sends the app's store link.
+     * The menu items that every screen has: each opens its screen (Schedule and Frequency open the
+     * given ones; a null Frequency opens none), and Share sends the app's store link.
      */
-    static void assertMenuNavigates(Activity activity, Class<?> schedule) {
+    static void assertMenuNavigates(Activity activity, Class<?> schedule, Class<?> frequency) {
         String[][] items = {{"View Results", ResultsActivity.class.getName()},
                 {"News", LottoNewsActivity.class.getName()},
                 {"Generate Numbers", GenerateActivity.class.getName()},
-                {"Frequency", ResultsActivity.class.getName()},
+                {"Frequency", frequency == null ? null : frequency.getName()},
                 {"Schedule", schedule.getName()}};
         for (String[] item : items) {
             selectMenu(activity, item[0]);
@@ -87,9 +87,10 @@ final class Screens {
                 shared(activity));
     }
 
-    /** The class name of the next screen that the activity started. */
+    /** The class name of the next screen that the activity started, or null if none. */
     static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** The text that the next started chooser shares. */
