@@ -660,6 +660,8 @@ public class GenerateActivity extends AppCompatActivity implements PurchasesUpda
             adView.destroy();
         // Cancels a pending reveal so do_tick does not run against a destroyed activity.
         StopTimer();
+        // Releases the last ball's sound.
+        stopPlaying();
         super.onDestroy();
     }
 

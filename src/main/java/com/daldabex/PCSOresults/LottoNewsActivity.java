@@ -517,6 +517,14 @@ public class LottoNewsActivity extends AppCompatActivity implements PurchasesUpd
         return true;
     }
 
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Handler to billing updates
      */
