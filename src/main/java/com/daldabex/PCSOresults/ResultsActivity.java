@@ -33,16 +33,16 @@ import java.util.Calendar;
  * game image and hint image at each step.
  */
 public class ResultsActivity extends AppCompatActivity {
-	public static final int MENU_UPDATER = 1;
-	public static final int MENU_APPS_FREQUENCY = 2;
-    public static final int MENU_NEWS = 3;
-    public static final int MENU_VIEWRESULTS = 4;
-    public static final int MENU_FREQUENCY = 5;
-    public static final int MENU_SCHEDULE = 6;
-    public static final int MENU_GENERATENUMBER = 7;
-    public static final int MENU_NOTIFICATION = 8;
-    public static final int MENU_CHANGEBACKGROUND = 9;
-    public static final int MENU_SHARE = 10;
+	public static final int MENU_UPDATER = Menu.FIRST;
+	public static final int MENU_APPS_FREQUENCY = Menu.FIRST + 1;
+    public static final int MENU_NEWS = Menu.FIRST + 2;
+    public static final int MENU_VIEWRESULTS = Menu.FIRST + 3;
+    public static final int MENU_FREQUENCY = Menu.FIRST + 4;
+    public static final int MENU_SCHEDULE = Menu.FIRST + 5;
+    public static final int MENU_GENERATENUMBER = Menu.FIRST + 6;
+    public static final int MENU_NOTIFICATION = Menu.FIRST + 7;
+    public static final int MENU_CHANGEBACKGROUND = Menu.FIRST + 8;
+    public static final int MENU_SHARE = Menu.FIRST + 9;
 
     private int counter = 0;
     private int gameIndex = 0;//if value is set to 0, initial is game all
@@ -443,9 +443,9 @@ public class ResultsActivity extends AppCompatActivity {
         @Override
         public void onReceivedError(WebView view, int code, String description, String failingUrl) {
 
-            // -8 is WebViewClient.ERROR_TIMEOUT. The failed page is replaced with a plain timeout
-            // message, and the toast still appears for every error code.
-            if (code == -8){
+            // The failed page is replaced with a plain timeout message, and the toast still
+            // appears for every error code.
+            if (code == ERROR_TIMEOUT){
                 view.stopLoading();
                 view.loadData(timeoutMessage, "text/html", "utf-8");
             }
