@@ -376,12 +376,10 @@ public class GenerateActivity extends AppCompatActivity implements PurchasesUpda
     //clicked event for balls
     public void BallClicked(View v){
 
-        TextView num = (TextView) v;
-
         Animation animAlpha = AnimationUtils.loadAnimation(cont,
                 R.anim.good_times);
 
-        num.startAnimation(animAlpha);
+        v.startAnimation(animAlpha);
 
 
     }
@@ -389,7 +387,6 @@ public class GenerateActivity extends AppCompatActivity implements PurchasesUpda
     //generate buttons clicked
     public void ButtonGenerate(View v) {
         int max_lotto = 41;
-        Integer min_lotto = 6;
 
         list_numbers = new ArrayList();
         for (int x = 0; x < max_lotto; x++) {

@@ -76,8 +76,6 @@ public class LottoNewsActivity extends AppCompatActivity implements PurchasesUpd
         assert getSupportActionBar() != null;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        cont = this;
-
         ListView listLatestNews = (ListView) findViewById(R.id.list_latest_news);
         // Entries are hard-coded and added in this order. Nothing here sorts them by date. The
         // first value of each entry is the ID that is later passed on as "news_imageNews".

@@ -37,13 +37,7 @@ public class NewsAdapter extends ArrayAdapter<NewsModel> {
         // directly.
         String date = getItem(position).getDate();
         String likes = getItem(position).getLikes();
-        String newsId = getItem(position).getNewsId();
-        String excerpt = getItem(position).getExcerpt();
-        String author = getItem(position).getAuthor();
-        String imgUrl = getItem(position).getImgUrl();
         String imgUrl_th = getItem(position).getImgUrl_th();
-
-        NewsModel item = new NewsModel(newsId, title, date, excerpt,likes, author,imgUrl,imgUrl_th);
 
 
         // to inflate the layout

@@ -184,11 +184,8 @@ public class ResultsActivity extends AppCompatActivity {
         String imgunit = "btn_how_to_play";
         if (gameIndex==0)    imgunit = "btn_schedule";
         try {
-            Drawable d2;
-            d2 = get_drawable_item(imgunit);
-            imGameHint.setImageDrawable(d2);
+            imGameHint.setImageDrawable(get_drawable_item(imgunit));
         }catch(Exception ex){
-            ;
         }
         this.navigate_to(this.links[gameIndex]);
     }
@@ -262,8 +259,7 @@ public class ResultsActivity extends AppCompatActivity {
 		webView.loadUrl(finalurl);
 	}
     private String url_server(String param){
-        String url_final = param.replace("resultsite.example", url_host);
-        return url_final;
+        return param.replace("resultsite.example", url_host);
     }
 
     public void ButtonBack(View v){
@@ -456,7 +452,6 @@ public class ResultsActivity extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // open links outside the allowed hosts in an external app
-            boolean handled = false;
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
             // Returning false lets the WebView load pages whose host ends in one of these
@@ -468,8 +463,7 @@ public class ResultsActivity extends AppCompatActivity {
             // keeps it out of the WebView.
             Intent launchBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             view.getContext().startActivity(launchBrowser);
-            handled = true;
-            return handled;
+            return true;
         }
 
     }//webviewclient end

@@ -159,7 +159,6 @@ public class ScheduleActivity extends AppCompatActivity {
             getSupportActionBar().setTitle("Schedule of draws");
         }
         catch(Exception ex){
-            ;
         }
         // The day and share handlers use these fields, so they must be set here, after
         // setContentView.
