@@ -73,7 +73,7 @@ public class GenerateActivity extends AppCompatActivity implements PurchasesUpda
     private static final String TAG = "InAppBilling";
     private int total_num = 6;
 
-    private static ArrayList list_numbers;
+    private static ArrayList<Integer> list_numbers;
 
     /**
      * Also runs when no draw was ever started. Then handler is null and removeCallbacks throws
@@ -97,22 +97,22 @@ public class GenerateActivity extends AppCompatActivity implements PurchasesUpda
 
             switch (num_countdown){
                 case 1:
-                    num_container = (TextView)findViewById(R.id.txNum_1);
+                    num_container = findViewById(R.id.txNum_1);
                     break;
                 case 2:
-                    num_container = (TextView)findViewById(R.id.txNum_2);
+                    num_container = findViewById(R.id.txNum_2);
                     break;
                 case 3:
-                    num_container = (TextView)findViewById(R.id.txNum_3);
+                    num_container = findViewById(R.id.txNum_3);
                     break;
                 case 4:
-                    num_container = (TextView)findViewById(R.id.txNum_4);
+                    num_container = findViewById(R.id.txNum_4);
                     break;
                 case 5:
-                    num_container = (TextView)findViewById(R.id.txNum_5);
+                    num_container = findViewById(R.id.txNum_5);
                     break;
                 case 6:
-                    num_container = (TextView)findViewById(R.id.txNum_6);
+                    num_container = findViewById(R.id.txNum_6);
                     break;
             }
 
@@ -152,18 +152,18 @@ public class GenerateActivity extends AppCompatActivity implements PurchasesUpda
      * ButtonGenerate must have filled list_numbers first; otherwise the static list is null.
      */
     public static int[] getTicket_numbers(){
-        return new int[]{(int)list_numbers.get(0),
-                        (int)list_numbers.get(1),
-                        (int)list_numbers.get(2),
-                        (int)list_numbers.get(3),
-                        (int)list_numbers.get(4),
-                        (int)list_numbers.get(5)
+        return new int[]{list_numbers.get(0),
+                        list_numbers.get(1),
+                        list_numbers.get(2),
+                        list_numbers.get(3),
+                        list_numbers.get(4),
+                        list_numbers.get(5)
                 };
     }
 
     /*load background*/
     private void goBackground(){
-        RelativeLayout ballLayout =(RelativeLayout)findViewById(R.id.ballLayout);
+        RelativeLayout ballLayout = findViewById(R.id.ballLayout);
         switch (counter) {
             case 0:
                 ballLayout.setBackgroundResource(R.drawable.bg_yellow);
@@ -263,7 +263,7 @@ public class GenerateActivity extends AppCompatActivity implements PurchasesUpda
             //ADS************************************************
             //load banner ad
             try {
-                adView = (AdView) findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
                 AdRequest adRequest =  new AdRequest.Builder()
                         .addKeyword(getString(R.string.ad_key_pcso))
                         .addKeyword(getString(R.string.ad_key_lottery))
@@ -354,12 +354,12 @@ public class GenerateActivity extends AppCompatActivity implements PurchasesUpda
             adView.destroy();
             adView = null;
         }
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         if(mAdView != null)
             mAdView.setVisibility(View.GONE);
 
         //Clear old one
-        LinearLayout layout = (LinearLayout) findViewById(R.id.adViewLayout);
+        LinearLayout layout = findViewById(R.id.adViewLayout);
         layout.removeView(adView);
     }
 
@@ -388,7 +388,7 @@ public class GenerateActivity extends AppCompatActivity implements PurchasesUpda
     public void ButtonGenerate(View v) {
         int max_lotto = 41;
 
-        list_numbers = new ArrayList();
+        list_numbers = new ArrayList<>();
         for (int x = 0; x < max_lotto; x++) {
             list_numbers.add(x + 1);
         }
@@ -592,14 +592,14 @@ public class GenerateActivity extends AppCompatActivity implements PurchasesUpda
         cont = this;
 
         // TextViews, Buttons, etc.
-        txNum_1 = (TextView)findViewById(R.id.txNum_1);
-        txNum_2 = (TextView)findViewById(R.id.txNum_2);
-        txNum_3 = (TextView)findViewById(R.id.txNum_3);
-        txNum_4 = (TextView)findViewById(R.id.txNum_4);
-        txNum_5 = (TextView)findViewById(R.id.txNum_5);
-        txNum_6 = (TextView)findViewById(R.id.txNum_6);
-        btnGenerate = (Button)findViewById(R.id.btnGenerate);
-        btnShare = (Button)findViewById(R.id.btnShare);
+        txNum_1 = findViewById(R.id.txNum_1);
+        txNum_2 = findViewById(R.id.txNum_2);
+        txNum_3 = findViewById(R.id.txNum_3);
+        txNum_4 = findViewById(R.id.txNum_4);
+        txNum_5 = findViewById(R.id.txNum_5);
+        txNum_6 = findViewById(R.id.txNum_6);
+        btnGenerate = findViewById(R.id.btnGenerate);
+        btnShare = findViewById(R.id.btnShare);
 
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 

@@ -76,7 +76,7 @@ public class LottoNewsActivity extends AppCompatActivity implements PurchasesUpd
         assert getSupportActionBar() != null;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ListView listLatestNews = (ListView) findViewById(R.id.list_latest_news);
+        ListView listLatestNews = findViewById(R.id.list_latest_news);
         // Entries are hard-coded and added in this order. Nothing here sorts them by date. The
         // first value of each entry is the ID that is later passed on as "news_imageNews".
         ArrayList<NewsModel> listItems = new ArrayList<>();
@@ -462,7 +462,7 @@ public class LottoNewsActivity extends AppCompatActivity implements PurchasesUpd
     }
 
     private void goBackground() {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.linear);
+        RelativeLayout relativeLayout = findViewById(R.id.linear);
 
         // counter walks 0 to 8, giving nine backgrounds in the order a, c, d, e, f, g, h, i, b,
         // and then wraps to 0. For example, the fourth call (counter 3) shows e. Any new drawable
@@ -627,7 +627,7 @@ public class LottoNewsActivity extends AppCompatActivity implements PurchasesUpd
             adView = null;
         }
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         if (mAdView != null) {
             // The view is also hidden through a fresh layout lookup. In onCreate, queryPurchases
@@ -636,7 +636,7 @@ public class LottoNewsActivity extends AppCompatActivity implements PurchasesUpd
             mAdView.setVisibility(View.GONE);
         }
 
-        LinearLayout mContainer = (LinearLayout) findViewById(R.id.relativeLayoutContainer);
+        LinearLayout mContainer = findViewById(R.id.relativeLayoutContainer);
         mContainer.removeView(adView);
     }
 
@@ -652,7 +652,7 @@ public class LottoNewsActivity extends AppCompatActivity implements PurchasesUpd
             try {
                 // A missing or mistyped view surfaces as an exception caught below, so a layout
                 // problem never stops the activity from starting.
-                adView = (AdView) findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
 
                 // Five string resources are sent as targeting keywords. Changing those strings
                 // changes the request without touching this code.

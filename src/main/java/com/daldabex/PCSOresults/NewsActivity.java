@@ -104,12 +104,12 @@ public class NewsActivity extends AppCompatActivity implements PurchasesUpdatedL
 
        TextView _title, _excerpt, _date, _author;
         ImageView _img;
-        _title = (TextView) findViewById(R.id.primaryNewsTitle);
-        _excerpt = (TextView) findViewById(R.id.primaryNewsExcerpt);
-        _img = (ImageView) findViewById(R.id.primaryNewsImage);
-        _date = (TextView) findViewById(R.id.primaryNewsDate);
-        _author = (TextView) findViewById(R.id.primaryNewsAuthor);
-        txLikes = (TextView) findViewById(R.id.primaryNewsLikes);
+        _title = findViewById(R.id.primaryNewsTitle);
+        _excerpt = findViewById(R.id.primaryNewsExcerpt);
+        _img = findViewById(R.id.primaryNewsImage);
+        _date = findViewById(R.id.primaryNewsDate);
+        _author = findViewById(R.id.primaryNewsAuthor);
+        txLikes = findViewById(R.id.primaryNewsLikes);
 
         // An empty URL falls back to the bundled placeholder instead of asking Picasso to load it.
         if (imageUrl.equals("")) _img.setBackgroundResource(R.drawable.pcso_logo_placeholder);
@@ -165,7 +165,7 @@ public class NewsActivity extends AppCompatActivity implements PurchasesUpdatedL
     private void load_sponsored_banner() {
         try {
             if (ADS_DISABLED != true) {
-                adView = (AdView) findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder()
                         .addKeyword(getString(R.string.adsKeywords_1))
                         .addKeyword(getString(R.string.adsKeywords_2))
@@ -204,7 +204,7 @@ public class NewsActivity extends AppCompatActivity implements PurchasesUpdatedL
      * recreation.
      */
     private void goBackground() {
-        final CoordinatorLayout backgroundImage = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
+        final CoordinatorLayout backgroundImage = findViewById(R.id.coordinator_layout);
         switch (counter)
         {
             case 0:
@@ -354,10 +354,10 @@ public class NewsActivity extends AppCompatActivity implements PurchasesUpdatedL
             adView = null;
         }
 
-        AdView adView_remove = (AdView) findViewById(R.id.adView);
+        AdView adView_remove = findViewById(R.id.adView);
         if (adView_remove != null) adView_remove.setVisibility(View.GONE);
 
-        LinearLayout topLayout = (LinearLayout) findViewById(R.id.topLayout);
+        LinearLayout topLayout = findViewById(R.id.topLayout);
         topLayout.removeView(adView);
     }
 

@@ -51,10 +51,10 @@ public class NewsAdapter extends ArrayAdapter<NewsModel> {
         ImageView _img;
         TextView _title,_date,_likes;
 
-        _img = (ImageView) convertView.findViewById(R.id.imageView);
-        _title = (TextView) convertView.findViewById(R.id.tv_title);
-        _date = (TextView) convertView.findViewById(R.id.tv_subtitle);
-        _likes = (TextView) convertView.findViewById(R.id.tv_likes);
+        _img = convertView.findViewById(R.id.imageView);
+        _title = convertView.findViewById(R.id.tv_title);
+        _date = convertView.findViewById(R.id.tv_subtitle);
+        _likes = convertView.findViewById(R.id.tv_likes);
 
 
         // An empty thumbnail URL uses the bundled placeholder, and a null URL throws.

@@ -104,7 +104,7 @@ public class ResultsActivity extends AppCompatActivity {
      * 0. A counter outside 0 to 8 would match no case and leave the background unchanged.
      */
     private void goBackground(){
-        final RelativeLayout rl = (RelativeLayout) findViewById(R.id.rlMain);
+        final RelativeLayout rl = findViewById(R.id.rlMain);
         switch (this.counter){
             case 0:
                 rl.setBackgroundResource(R.drawable.bg01);
@@ -194,11 +194,11 @@ public class ResultsActivity extends AppCompatActivity {
 	 * exists.
 	 */
 	private void initVariables(){
-        imGame = (ImageView)findViewById(R.id.imGame);
-        imGameHint = (ImageView)findViewById(R.id.imGameHint);
+        imGame = findViewById(R.id.imGame);
+        imGameHint = findViewById(R.id.imGameHint);
 
-		this.webView = (WebView)findViewById(R.id.webView);
-        this.pbar = (ProgressBar) findViewById(R.id.pbar);
+		this.webView = findViewById(R.id.webView);
+        this.pbar = findViewById(R.id.pbar);
         // pick the results server by day of week
         Calendar calendar = Calendar.getInstance();
         // Tuesday and Friday use app1, Thursday uses app3, and every other day uses app2.
@@ -230,7 +230,7 @@ public class ResultsActivity extends AppCompatActivity {
         if (!ADS_DISABLED)
         {
             try {
-                this.adView =(AdView)findViewById(R.id.adView);
+                this.adView = findViewById(R.id.adView);
                 //add some keywords for ads
                 AdRequest adRequest = new AdRequest.Builder()
                         .addKeyword(getString(R.string.ads_keyword1))

@@ -162,13 +162,13 @@ public class ScheduleActivity extends AppCompatActivity {
         }
         // The day and share handlers use these fields, so they must be set here, after
         // setContentView.
-        lnrView_1 = (LinearLayout)findViewById(R.id.lnrView_1);
-        lnrView_2 = (LinearLayout)findViewById(R.id.lnrView_2);
-        lnrView_3 = (LinearLayout)findViewById(R.id.lnrView_3);
-        lnrView_4 = (LinearLayout)findViewById(R.id.lnrView_4);
-        lnrView_5 = (LinearLayout)findViewById(R.id.lnrView_5);
-        lnrView_6 = (LinearLayout)findViewById(R.id.lnrView_6);
-        lnrView_7 = (LinearLayout)findViewById(R.id.lnrView_7);
+        lnrView_1 = findViewById(R.id.lnrView_1);
+        lnrView_2 = findViewById(R.id.lnrView_2);
+        lnrView_3 = findViewById(R.id.lnrView_3);
+        lnrView_4 = findViewById(R.id.lnrView_4);
+        lnrView_5 = findViewById(R.id.lnrView_5);
+        lnrView_6 = findViewById(R.id.lnrView_6);
+        lnrView_7 = findViewById(R.id.lnrView_7);
     }
 
     @Override
