@@ -299,8 +299,8 @@ public class GenerateActivity extends AppCompatActivity implements PurchasesUpda
 
 
         try{
-            String   mDrawableName = "sound_"+ ball_number.toLowerCase();
-            resID = res.getIdentifier(mDrawableName , "raw", cont.getPackageName());
+            String soundName = "sound_"+ ball_number.toLowerCase();
+            resID = res.getIdentifier(soundName , "raw", cont.getPackageName());
             mp = MediaPlayer.create(getApplicationContext(), resID);
 
             mp.start();

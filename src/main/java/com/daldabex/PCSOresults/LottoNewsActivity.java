@@ -321,7 +321,7 @@ public class LottoNewsActivity extends AppCompatActivity implements PurchasesUpd
                 String news_excerpt = adapter.getItem(position).getExcerpt().toString();
                 String news_author = adapter.getItem(position).getAuthor().toString();
                 String news_likes = adapter.getItem(position).getLikes().toString();
-                String news_imageNews = adapter.getItem(position).getNewsId().toString();
+                String news_id = adapter.getItem(position).getNewsId().toString();
                 String news_imageUrl = adapter.getItem(position).getImgUrl().toString();
 
                 Intent startIntent = new Intent(LottoNewsActivity.this, NewsActivity.class);
@@ -330,7 +330,7 @@ public class LottoNewsActivity extends AppCompatActivity implements PurchasesUpd
                 startIntent.putExtra("news_excerpt", news_excerpt);
                 startIntent.putExtra("news_author", news_author);
                 startIntent.putExtra("news_likes", news_likes);
-                startIntent.putExtra("news_imageNews", news_imageNews);
+                startIntent.putExtra("news_imageNews", news_id);
                 startIntent.putExtra("news_imageUrl", news_imageUrl);
 
                 startActivity(startIntent);

@@ -38,7 +38,7 @@ public class NewsActivity extends AppCompatActivity implements PurchasesUpdatedL
     private AdView adView;
     private Context cont;
     private int likes;
-    private String imgId;
+    private String newsId;
     private boolean ADS_DISABLED = false;
     private BillingClient mBillingClient;
     private SharedPreferences mSharedPreferences;
@@ -65,7 +65,7 @@ public class NewsActivity extends AppCompatActivity implements PurchasesUpdatedL
      * its parameters breaks any layout that binds it by name.
      */
     public void ButtonReadMore(View view) {
-        String url = "https://www.pcso.gov.ph/ReadPost.aspx?read="+imgId;
+        String url = "https://www.pcso.gov.ph/ReadPost.aspx?read="+newsId;
         startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));
     }
     public void ButtonGoLike(View view) {
@@ -98,7 +98,7 @@ public class NewsActivity extends AppCompatActivity implements PurchasesUpdatedL
         // The likes count arrives as a string, and parseInt throws NumberFormatException on null
         // or non-numeric text, e.g. "12" works but "" fails.
         likes = Integer.parseInt(extras.getString("news_likes"));
-        imgId = extras.getString("news_imageNews");
+        newsId = extras.getString("news_imageNews");
         author = extras.getString("news_author");
         imageUrl = extras.getString("news_imageUrl");
 
@@ -427,7 +427,7 @@ public class NewsActivity extends AppCompatActivity implements PurchasesUpdatedL
         myIntent.setType("text/plain");
         String shareSub = getString(R.string.subject_shareApp);
         // Shares the post link built from the same id that ButtonReadMore opens.
-        String shareBody = "https://www.pcso.gov.ph/ReadPost.aspx?read="+imgId;
+        String shareBody = "https://www.pcso.gov.ph/ReadPost.aspx?read="+newsId;
         myIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
         myIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(myIntent, "Share using"));

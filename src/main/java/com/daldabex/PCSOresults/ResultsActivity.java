@@ -181,10 +181,10 @@ public class ResultsActivity extends AppCompatActivity {
     private void go_page(){
         Drawable d = get_drawable_item(games[gameIndex]);
         imGame.setImageDrawable(d);
-        String imgunit = "btn_how_to_play";
-        if (gameIndex==0)    imgunit = "btn_schedule";
+        String hintImage = "btn_how_to_play";
+        if (gameIndex==0)    hintImage = "btn_schedule";
         try {
-            imGameHint.setImageDrawable(get_drawable_item(imgunit));
+            imGameHint.setImageDrawable(get_drawable_item(hintImage));
         }catch(Exception ex){
         }
         this.navigate_to(this.links[gameIndex]);
