@@ -131,10 +131,10 @@ public class ResultsActivityTest {
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://elsewhere.example/a", outside.getDataString());
 
-        client.onReceivedError(activity.webView, -2, "host lookup", "https://x.example/");
+        client.onReceivedError(activity.webView, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", "https://x.example/");
         assertNull(shadowOf(activity.webView).getLastLoadData());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("host lookup"));
-        client.onReceivedError(activity.webView, -8, "timed out", "https://x.example/");
+        client.onReceivedError(activity.webView, WebViewClient.ERROR_TIMEOUT, "timed out", "https://x.example/");
         assertEquals("Internet Error - Timeout..", shadowOf(activity.webView).getLastLoadData().data);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("timed out"));
     }
